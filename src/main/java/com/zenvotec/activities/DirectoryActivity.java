@@ -127,6 +127,7 @@ public class DirectoryActivity extends AppCompatActivity implements ApiResponseL
 
         final ViewPager mPager = (ViewPager) findViewById(R.id.pager);
         mPager.setAdapter(new CoverFlowAdapter(this,galleryImages1,galleryImages2));
+        NUM_PAGES = mPager.getAdapter().getCount();
 
         // The handler is created on the main thread, so posted runnables run there. The timer
         // thread itself must not touch the pager.
@@ -222,9 +223,16 @@ public class DirectoryActivity extends AppCompatActivity implements ApiResponseL
                 if (squadcurrentPage == squadNUM_PAGES) {
                     squadcurrentPage = 0;
                 }
-                squadPager.setCurrentItem(DirectoryActivity.currentPage++, true);
+                squadPager.setCurrentItem(squadcurrentPage++, true);
             }
         };
+        new Timer().schedule(new TimerTask() {
+
+            @Override
+            public void run() {
+                handler.post(Update);
+            }
+        }, 3000, 3000);
         // Pager listener over indicator
         indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

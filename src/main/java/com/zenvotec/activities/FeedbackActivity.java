@@ -66,6 +66,7 @@ public class FeedbackActivity extends AppCompatActivity {
 
         final ViewPager mPager = (ViewPager) findViewById(R.id.pager);
         mPager.setAdapter(new CoverFlowAdapter(this,galleryImages1,galleryImages2));
+        NUM_PAGES = mPager.getAdapter().getCount();
         // The handler belongs to the main thread. The timer posts to it because the timer thread
         // must not touch the pager.
         final Handler handler = new Handler();

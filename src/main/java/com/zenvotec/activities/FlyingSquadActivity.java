@@ -148,6 +148,7 @@ public class FlyingSquadActivity extends AppCompatActivity implements ApiRespons
         //news and image slider
         final ViewPager mPager = (ViewPager) findViewById(R.id.pager);
         mPager.setAdapter(new CoverFlowAdapter(FlyingSquadActivity.this,galleryImages1,galleryImages2));
+        NUM_PAGES = mPager.getAdapter().getCount();
 
         // Auto start of viewpager
         final Handler handler = new Handler();
@@ -273,9 +274,16 @@ public class FlyingSquadActivity extends AppCompatActivity implements ApiRespons
                 if (squadcurrentPage == squadNUM_PAGES) {
                     squadcurrentPage = 0;
                 }
-                squadPager.setCurrentItem(currentPage++, true);
+                squadPager.setCurrentItem(squadcurrentPage++, true);
             }
         };
+        Timer swipeTimer = new Timer();
+        swipeTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                handler.post(Update);
+            }
+        }, 3000, 3000);
 
 // Pager listener over indicator
         indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {

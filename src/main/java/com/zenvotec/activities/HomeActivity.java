@@ -97,6 +97,7 @@ public class HomeActivity extends AppCompatActivity {
         //Image Slider use in Home Screen
         final ViewPager mPager = (ViewPager) findViewById(R.id.pager);
         mPager.setAdapter(new CoverFlowAdapter(HomeActivity.this,galleryImages1,galleryImages2));
+        NUM_PAGES = mPager.getAdapter().getCount();
 
 
         // Auto start of viewpager

@@ -142,6 +142,7 @@ public class NodalOfficerActivity extends AppCompatActivity implements ApiRespon
 
         final ViewPager mPager = (ViewPager) findViewById(R.id.pager);
         mPager.setAdapter(new CoverFlowAdapter(this, galleryImages1, galleryImages2));
+        NUM_PAGES = mPager.getAdapter().getCount();
 
         // Advance the image pager every 3 seconds
         final Handler handler = new Handler();
