@@ -149,6 +149,16 @@ public class JobsTest {
         Intent directions = shadowOf(map).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, directions.getAction());
         assertEquals("22.75,83.95", directions.getData().getQueryParameter("destination"));
+
+        // A booth without coordinates gets no directions, and a failed reply leaves no booths.
+        ((Spinner) map.findViewById(R.id.spinner1)).setSelection(2);
+        waitUntil(() -> text(map, R.id.m_name).equals("Girls School Pathalgaon"));
+        ((Spinner) map.findViewById(R.id.spinner2)).setSelection(1);
+        waitUntil(() -> text(map, R.id.m_name).equals("Middle School Kansabel"));
+        map.findViewById(R.id.navigate).performClick();
+        assertNull(shadowOf(map).getNextStartedActivity());
+        map.OnResponseListener("{\"success\":\"0\"}", "BoothDetails");
+        assertEquals(0, ((Spinner) map.findViewById(R.id.spinner2)).getCount());
     }
 
     @Test
@@ -158,6 +168,8 @@ public class JobsTest {
         ((Spinner) officer.findViewById(R.id.spinner2)).setSelection(1);
         waitUntil(() -> text(officer, R.id.v_name).equals("Sunita Tirkey"));
         assertEquals("9000000102", text(officer, R.id.m_name));
+        officer.OnResponseListener("{\"success\":\"0\"}", "BoothDetails");
+        assertEquals(0, ((Spinner) officer.findViewById(R.id.spinner2)).getCount());
 
         officer.findViewById(R.id.main_menu_btn).performClick();
         assertTrue(officer.isFinishing());
@@ -171,6 +183,8 @@ public class JobsTest {
         ((Spinner) squad.findViewById(R.id.spinner1)).setSelection(2);
         waitUntil(() -> pager.getAdapter().getCount() == 1);
         assertEquals("S. Yadav", text(squad, R.id.page_title));
+        squad.OnResponseListener("{\"success\":\"0\"}", "OfficerList1");
+        assertEquals(0, pager.getAdapter().getCount());
     }
 
     @Test
@@ -181,6 +195,8 @@ public class JobsTest {
         ((Spinner) directory.findViewById(R.id.spinner1)).setSelection(1);
         waitUntil(() -> pager.getAdapter().getCount() == 2);
         assertEquals("Y. Thakur", text(directory, R.id.page_title));
+        directory.OnResponseListener("{\"success\":\"0\"}", "DirectorySearch1");
+        assertEquals(0, pager.getAdapter().getCount());
     }
 
     @Test

@@ -58,6 +58,8 @@ public class DirectoryActivity extends AppCompatActivity implements ApiResponseL
     private ViewPager squadPager;
     private int squadcurrentPage = 0;
     private int squadNUM_PAGES = 0;
+    private Timer swipeTimer;
+    private Timer squadTimer;
 
     private MyProgressDialog progressDialog;
 
@@ -144,7 +146,8 @@ public class DirectoryActivity extends AppCompatActivity implements ApiResponseL
         };
 
         // First tick after 3 s, then one every 3 s.
-        new Timer().schedule(new TimerTask() {
+        swipeTimer = new Timer();
+        swipeTimer.schedule(new TimerTask() {
 
             @Override
             public void run() {
@@ -168,6 +171,16 @@ public class DirectoryActivity extends AppCompatActivity implements ApiResponseL
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the timer threads, which would otherwise keep this screen alive.
+        swipeTimer.cancel();
+        if (squadTimer != null) {
+            squadTimer.cancel();
+        }
+    }
+
     /**
      * Only "DirectorySearch1" replies are handled. Any other request type is ignored and leaves
      * the dialog showing.
@@ -178,11 +191,11 @@ public class DirectoryActivity extends AppCompatActivity implements ApiResponseL
             try {
                 JSONObject jsonObject = new JSONObject(reponse);
                 String success = jsonObject.optString("success");
+                directorySearchModelArrayList = new ArrayList<>();
                 // Any value other than "1" (case ignored) skips parsing.
                 if (success.equalsIgnoreCase("1")) {
                     JSONArray jsonArray = jsonObject.optJSONArray("DirectorySearch1");
                     if (jsonArray != null) {
-                        directorySearchModelArrayList = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i ++) {
                             DirectorySearchModel directorySearchModel = new DirectorySearchModel();
                             // getString throws when a field is missing. That abandons the whole
@@ -198,7 +211,7 @@ public class DirectoryActivity extends AppCompatActivity implements ApiResponseL
                     }
                 }
                 // Reached even when success is not "1" or the array is absent. The list passed is
-                // then the one from the previous reply, or null before the first.
+                // then empty, so no earlier type's entries stay.
                 init(directorySearchModelArrayList);
                 progressDialog.dismiss();
             } catch (JSONException e) {
@@ -226,7 +239,12 @@ public class DirectoryActivity extends AppCompatActivity implements ApiResponseL
                 squadPager.setCurrentItem(squadcurrentPage++, true);
             }
         };
-        new Timer().schedule(new TimerTask() {
+        // The previous list's timer stops, so only one advances the pager.
+        if (squadTimer != null) {
+            squadTimer.cancel();
+        }
+        squadTimer = new Timer();
+        squadTimer.schedule(new TimerTask() {
 
             @Override
             public void run() {

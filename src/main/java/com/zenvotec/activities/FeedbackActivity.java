@@ -51,6 +51,7 @@ public class FeedbackActivity extends AppCompatActivity {
     private  static int currentPage = 0;
     private  static int NUM_PAGES = 0;
     private MyProgressDialog progressDialog;
+    private Timer swipeTimer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -81,7 +82,8 @@ public class FeedbackActivity extends AppCompatActivity {
         };
 
         // First slide change after 3 s, then one every 3 s.
-        new Timer().schedule(new TimerTask() {
+        swipeTimer = new Timer();
+        swipeTimer.schedule(new TimerTask() {
 
             @Override
             public void run() {
@@ -137,6 +139,13 @@ public class FeedbackActivity extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the slider's timer thread, which would otherwise keep this screen alive.
+        swipeTimer.cancel();
     }
 
     class FeedbackCommunicator extends AsyncTask<String, String, String> {

@@ -65,6 +65,8 @@ public class FlyingSquadActivity extends AppCompatActivity implements ApiRespons
      */
     private int squadcurrentPage = 0;
     private int squadNUM_PAGES = 0;
+    private Timer swipeTimer;
+    private Timer squadTimer;
 
 
 
@@ -164,7 +166,7 @@ public class FlyingSquadActivity extends AppCompatActivity implements ApiRespons
         // TimerTask runs on a background thread. Posting to the Handler created here moves the
         // page change onto the main thread, where ViewPager must be touched. The first swipe comes
         // after 3000 ms, then one every 3000 ms.
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -194,6 +196,16 @@ public class FlyingSquadActivity extends AppCompatActivity implements ApiRespons
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the timer threads, which would otherwise keep this screen alive.
+        swipeTimer.cancel();
+        if (squadTimer != null) {
+            squadTimer.cancel();
+        }
+    }
+
     //Api Response Listener
     @Override
     public void OnResponseListener(String response, String method) {
@@ -201,15 +213,15 @@ public class FlyingSquadActivity extends AppCompatActivity implements ApiRespons
         if (method.equals("OfficerList1")) {
             try {
                 JSONObject jsonObject = new JSONObject(response);
-                // Only a "success" of "1" (any case) replaces the list. Otherwise the list from
-                // the previous response is passed to init again.
+                // Only a "success" of "1" (any case) fills the list. Otherwise init gets it empty,
+                // so no earlier assembly's officers stay.
+                officersModelslList = new ArrayList<>();
                 if (jsonObject.optString("success").equalsIgnoreCase("1")) {
 
                     JSONArray officersList = jsonObject.optJSONArray("OfficerList1");
 
                     if (officersList != null) {
 
-                        officersModelslList = new ArrayList<>();
                         for (int l = 0; l < officersList.length(); l++) {
                              OfficersModel officersModel= new OfficersModel();
 
@@ -277,8 +289,12 @@ public class FlyingSquadActivity extends AppCompatActivity implements ApiRespons
                 squadPager.setCurrentItem(squadcurrentPage++, true);
             }
         };
-        Timer swipeTimer = new Timer();
-        swipeTimer.schedule(new TimerTask() {
+        // The previous list's timer stops, so only one advances the pager.
+        if (squadTimer != null) {
+            squadTimer.cancel();
+        }
+        squadTimer = new Timer();
+        squadTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 handler.post(Update);

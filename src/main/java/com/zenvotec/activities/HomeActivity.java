@@ -64,6 +64,7 @@ public class HomeActivity extends AppCompatActivity {
     private static int NUM_PAGES = 0;
     public ArrayList<AssemblyModel> assemblyModelArrayList = null;
     public ArrayList<DirectoryTypeModel> directoryTypeModelArrayList = null;
+    private Timer swipeTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -112,7 +113,7 @@ public class HomeActivity extends AppCompatActivity {
         };
         // TimerTask fires on a background thread, and the Handler hands the page change to the
         // main thread. The first swipe comes after 3000 ms, then one every 3000 ms.
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -128,6 +129,13 @@ public class HomeActivity extends AppCompatActivity {
                 startActivity(new Intent(HomeActivity.this, FeedbackActivity.class));
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the slider's timer thread, which would otherwise keep this screen alive.
+        swipeTimer.cancel();
     }
 
 }

@@ -52,6 +52,7 @@ public class NodalOfficerActivity extends AppCompatActivity implements ApiRespon
      */
     private static int currentPage = 0;
     private static int NUM_PAGES = 0;
+    private Timer swipeTimer;
     private ArrayList galleryImages1 = new ArrayList(Arrays.asList(R.drawable.first_image, R.drawable.second_image));
     private ArrayList galleryImages2 = new ArrayList(Arrays.asList(R.drawable.third_image, R.drawable.fourth_image));
 
@@ -158,7 +159,7 @@ public class NodalOfficerActivity extends AppCompatActivity implements ApiRespon
         };
         // TimerTask runs on a background thread, so each tick posts Update through the Handler.
         // That way the pager is only touched on the main thread.
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -186,6 +187,13 @@ public class NodalOfficerActivity extends AppCompatActivity implements ApiRespon
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the slider's timer thread, which would otherwise keep this screen alive.
+        swipeTimer.cancel();
+    }
+
+    @Override
     public void OnResponseListener(String response, String flag) {
 
         // The flag is the second argument given to ApiCommunicator.execute. Only "BoothDetails" is
@@ -194,13 +202,13 @@ public class NodalOfficerActivity extends AppCompatActivity implements ApiRespon
 
             try {
                 JSONObject jsonObject = new JSONObject(response);
+                ArrayList<BoothModel> booths = new ArrayList<>();
                 // optString turns a numeric 1 into "1", so success may arrive as either a number
                 // or a string.
                 if (jsonObject.optString("success").equalsIgnoreCase("1")) {
                     JSONArray boothArray = jsonObject.optJSONArray("BoothDetails");
 
                     if (boothArray != null) {
-                        boothModelArrayList = new ArrayList<>();
                         for (int i = 0; i < boothArray.length(); i++) {
                             BoothModel boothModel = new BoothModel();
 
@@ -216,12 +224,13 @@ public class NodalOfficerActivity extends AppCompatActivity implements ApiRespon
                             boothModel.setBooth_name(boothArray.optJSONObject(i).getString("botth_name"));
                             boothModel.setBooth_lat(boothArray.optJSONObject(i).getString("booth_lat"));
                             boothModel.setBooth_long(boothArray.optJSONObject(i).getString("booth_long"));
-                            boothModelArrayList.add(boothModel);
+                            booths.add(boothModel);
                         }
                     }
                 }
                 // The adapter is rebuilt on every response, which replaces the previous assembly's
-                // booths.
+                // booths. A failed reply leaves both empty.
+                boothModelArrayList = booths;
                 BoothSpinnerAdapter boothSpinnerAdapter = new BoothSpinnerAdapter(this, android.R.layout.simple_spinner_item, boothModelArrayList) {
 
                     @Override

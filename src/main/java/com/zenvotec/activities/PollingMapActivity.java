@@ -52,8 +52,8 @@ public class PollingMapActivity extends AppCompatActivity implements ApiResponse
 
     private MyProgressDialog progressDialog;
     /**
-     * setMap assigns this. It stays null until a booth is chosen, and the navigate button checks
-     * for that.
+     * setMap assigns this. It stays null until a booth with coordinates is chosen, and the
+     * navigate button checks for that.
      */
     private LatLng latlng;
     private String destination;
@@ -65,6 +65,7 @@ public class PollingMapActivity extends AppCompatActivity implements ApiResponse
 
     private static int currentPage = 0;
     private static int NUM_PAGES = 0;
+    private Timer swipeTimer;
     private ArrayList galleryImages1 = new ArrayList(Arrays.asList(R.drawable.first_image, R.drawable.second_image));
     private ArrayList galleryImages2 = new ArrayList(Arrays.asList(R.drawable.third_image, R.drawable.fourth_image));
 
@@ -194,8 +195,13 @@ public class PollingMapActivity extends AppCompatActivity implements ApiResponse
                 vName.setText(((AssemblyModel) assemblySpinner.getSelectedItem()).getAc_name());
                 mName.setText(boothModelArrayList.get(position).getBooth_name());
                 // Coordinates arrive as strings. Double.parseDouble throws NumberFormatException
-                // on a blank or non-numeric value.
-                setMap(Double.parseDouble(boothModelArrayList.get(position).getBooth_lat()), Double.parseDouble(boothModelArrayList.get(position).getBooth_long()), boothModelArrayList.get(position).getBooth_name());
+                // on a blank or non-numeric value: that booth gets no marker and no directions.
+                try {
+                    setMap(Double.parseDouble(boothModelArrayList.get(position).getBooth_lat()), Double.parseDouble(boothModelArrayList.get(position).getBooth_long()), boothModelArrayList.get(position).getBooth_name());
+                } catch (NumberFormatException e) {
+                    latlng = null;
+                    mapView.getMap().clear();
+                }
             }
 
             @Override
@@ -222,7 +228,7 @@ public class PollingMapActivity extends AppCompatActivity implements ApiResponse
         };
         // Ticks run on the timer thread; posting Update through the Handler keeps pager changes on
         // the main thread.
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -244,6 +250,8 @@ public class PollingMapActivity extends AppCompatActivity implements ApiResponse
         super.onDestroy();
         // Forwarding onDestroy releases the map view's resources along with the activity.
         mapView.onDestroy();
+        // Stops the slider's timer thread, which would otherwise keep this screen alive.
+        swipeTimer.cancel();
     }
 
     @Override
@@ -280,12 +288,12 @@ public class PollingMapActivity extends AppCompatActivity implements ApiResponse
 
             try {
                 JSONObject jsonObject = new JSONObject(response);
+                ArrayList<BoothModel> booths = new ArrayList<>();
                 if (jsonObject.optString("success").equalsIgnoreCase("1")) {
                     // Despite its name, this array holds booths for the selected assembly.
                     JSONArray acArray = jsonObject.optJSONArray("BoothDetails");
 
                     if (acArray != null) {
-                        boothModelArrayList = new ArrayList<>();
                         for (int i = 0; i < acArray.length(); i++) {
                             BoothModel boothModelObj = new BoothModel();
 
@@ -298,12 +306,13 @@ public class PollingMapActivity extends AppCompatActivity implements ApiResponse
                             boothModelObj.setBooth_name(acArray.optJSONObject(i).getString("botth_name"));
                             boothModelObj.setBooth_lat(acArray.optJSONObject(i).getString("booth_lat"));
                             boothModelObj.setBooth_long(acArray.optJSONObject(i).getString("booth_long"));
-                            boothModelArrayList.add(boothModelObj);
+                            booths.add(boothModelObj);
                         }
                     }
                 }
                 // Each response rebuilds the booth adapter and replaces the previous assembly's
-                // booths.
+                // booths. A failed reply leaves both empty.
+                boothModelArrayList = booths;
                 BoothSpinnerAdapter boothSpinnerAdapter = new BoothSpinnerAdapter(this, android.R.layout.simple_spinner_item, boothModelArrayList) {
 
                     @Override
