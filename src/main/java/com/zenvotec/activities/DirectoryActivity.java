@@ -67,8 +67,8 @@ public class DirectoryActivity extends AppCompatActivity implements ApiResponseL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_directory);
-        squadPager = (ViewPager) findViewById(R.id.squad_pager);
-        TextView header = (TextView) findViewById(R.id.header);
+        squadPager = findViewById(R.id.squad_pager);
+        TextView header = findViewById(R.id.header);
         header.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         header.setText("20 \u0928\u0935\u0902\u092c\u0930 \u0915\u0940 \u092d\u094b\u0930 \u091a\u0932\u094b \u092e\u0924\u0926\u093e\u0928 \u0915\u0947\u0902\u0926\u094d\u0930 \u0915\u0940 \u0913\u0930\u0964      \u0936\u0924-\u092a\u094d\u0930\u0924\u093f\u0936\u0924 \u092e\u0924\u0926\u093e\u0928 \u092c\u0928\u0947\u0917\u093e \u091c\u0936\u092a\u0941\u0930 \u0915\u093e \u0905\u092d\u093f\u092e\u093e\u0928\u0964      \u091c\u0936-\u092a\u094d\u0930\u0923 \u0915\u0940 \u0939\u0948 \u092f\u0947 \u092a\u0941\u0915\u093e\u0930 \u092e\u0924\u0926\u093e\u0928 \u0915\u0930\u0947\u0902\u0917\u0947 \u0905\u092c\u0915\u0940 \u092c\u093e\u0930\u0964       \u0935\u094b\u091f \u0921\u093e\u0932\u0928\u0947 \u091c\u093e\u0928\u093e \u0939\u0948 \u0905\u092a\u0928\u093e \u095e\u0930\u094d\u095b \u0928\u093f\u092d\u093e\u0928\u093e \u0939\u0948\u0964");
         // A marquee only scrolls while its view is selected, and setSingleLine keeps the text on
@@ -79,7 +79,7 @@ public class DirectoryActivity extends AppCompatActivity implements ApiResponseL
         // Each selected item is cast to DirectoryTypeModel, so the list passed under
         // "DIRECTORY_LIST" must hold only those.
         final ArrayList directoryList = getIntent().getParcelableArrayListExtra("DIRECTORY_LIST");
-        final Spinner directory_type = (Spinner) findViewById(R.id.spinner1);
+        final Spinner directory_type = findViewById(R.id.spinner1);
         // Application of the Array to the Spinner
         final DirectorySpinnerAdapter spinnerArrayAdapter = new DirectorySpinnerAdapter(this,
                 android.R.layout.simple_spinner_item, directoryList) {
@@ -127,7 +127,7 @@ public class DirectoryActivity extends AppCompatActivity implements ApiResponseL
             }
         });
 
-        final ViewPager mPager = (ViewPager) findViewById(R.id.pager);
+        final ViewPager mPager = findViewById(R.id.pager);
         mPager.setAdapter(new CoverFlowAdapter(this,galleryImages1,galleryImages2));
         NUM_PAGES = mPager.getAdapter().getCount();
 
@@ -162,7 +162,7 @@ public class DirectoryActivity extends AppCompatActivity implements ApiResponseL
             }
         });
 
-        Button button = (Button) findViewById(R.id.main_menu_btn);
+        Button button = findViewById(R.id.main_menu_btn);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -224,7 +224,7 @@ public class DirectoryActivity extends AppCompatActivity implements ApiResponseL
     // Fills the directory pager and its page indicator
     private void init(ArrayList<DirectorySearchModel> arrayList) {
         squadPager.setAdapter(new DirectoryPageAdapter(DirectoryActivity.this,arrayList));
-        CirclePageIndicator indicator = (CirclePageIndicator) findViewById(R.id.indicator);
+        CirclePageIndicator indicator = findViewById(R.id.indicator);
         indicator.setViewPager(squadPager);
         float density = getResources().getDisplayMetrics().density;
         // Radius is given in dp. At density 2.0 the dots get a 10 px radius.

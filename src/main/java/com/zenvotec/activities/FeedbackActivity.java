@@ -57,7 +57,7 @@ public class FeedbackActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
 
-        TextView header = (TextView) findViewById(R.id.header);
+        TextView header = findViewById(R.id.header);
         header.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         header.setText("20 \u0928\u0935\u0902\u092c\u0930 \u0915\u0940 \u092d\u094b\u0930 \u091a\u0932\u094b \u092e\u0924\u0926\u093e\u0928 \u0915\u0947\u0902\u0926\u094d\u0930 \u0915\u0940 \u0913\u0930\u0964      \u0936\u0924-\u092a\u094d\u0930\u0924\u093f\u0936\u0924 \u092e\u0924\u0926\u093e\u0928 \u092c\u0928\u0947\u0917\u093e \u091c\u0936\u092a\u0941\u0930 \u0915\u093e \u0905\u092d\u093f\u092e\u093e\u0928\u0964      \u091c\u0936-\u092a\u094d\u0930\u0923 \u0915\u0940 \u0939\u0948 \u092f\u0947 \u092a\u0941\u0915\u093e\u0930 \u092e\u0924\u0926\u093e\u0928 \u0915\u0930\u0947\u0902\u0917\u0947 \u0905\u092c\u0915\u0940 \u092c\u093e\u0930\u0964       \u0935\u094b\u091f \u0921\u093e\u0932\u0928\u0947 \u091c\u093e\u0928\u093e \u0939\u0948 \u0905\u092a\u0928\u093e \u095e\u0930\u094d\u095b \u0928\u093f\u092d\u093e\u0928\u093e \u0939\u0948\u0964");
         // A marquee only scrolls while its view is selected, and single-line mode lets the text
@@ -65,7 +65,7 @@ public class FeedbackActivity extends AppCompatActivity {
         header.setSelected(true);
         header.setSingleLine(true);
 
-        final ViewPager mPager = (ViewPager) findViewById(R.id.pager);
+        final ViewPager mPager = findViewById(R.id.pager);
         mPager.setAdapter(new CoverFlowAdapter(this,galleryImages1,galleryImages2));
         NUM_PAGES = mPager.getAdapter().getCount();
         // The handler belongs to the main thread. The timer posts to it because the timer thread
@@ -91,9 +91,9 @@ public class FeedbackActivity extends AppCompatActivity {
             }
         }, 3000, 3000);
 
-        final EditText name = (EditText)findViewById(R.id.edit_name);
-        final EditText number = (EditText)findViewById(R.id.edit_number);
-        final EditText msg = (EditText)findViewById(R.id.edit_msg);
+        final EditText name = findViewById(R.id.edit_name);
+        final EditText number = findViewById(R.id.edit_number);
+        final EditText msg = findViewById(R.id.edit_msg);
 
         findViewById(R.id.submit).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -216,10 +216,10 @@ public class FeedbackActivity extends AppCompatActivity {
                 } else {
                     // For example "false : 500". It is not JSON, so onPostExecute shows the
                     // failure toast.
-                    return new String("false : "+responseCode);
+                    return "false : "+responseCode;
                 }
             } catch (Exception ex) {
-                return new String("Exception: " + ex.getMessage());
+                return "Exception: " + ex.getMessage();
             }
         }
 

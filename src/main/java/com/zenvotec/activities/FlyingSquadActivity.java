@@ -76,9 +76,9 @@ public class FlyingSquadActivity extends AppCompatActivity implements ApiRespons
         setContentView(R.layout.activity_flying_squad);
 
 
-        squadPager = (ViewPager) findViewById(R.id.squad_pager);
+        squadPager = findViewById(R.id.squad_pager);
 
-        final TextView mMarqueeTv = (TextView) findViewById(R.id.header);
+        final TextView mMarqueeTv = findViewById(R.id.header);
         // The marquee scrolls only with MARQUEE ellipsize, a single line and the selected state
         // together. Without any one of them the text stays still.
         mMarqueeTv.setEllipsize(TextUtils.TruncateAt.MARQUEE);
@@ -97,7 +97,7 @@ public class FlyingSquadActivity extends AppCompatActivity implements ApiRespons
         final ArrayList<AssemblyModel> assemblyModelArrayList = getIntent().getParcelableArrayListExtra("LIST");
 
         //set spinner adapter
-        Spinner spinner = (Spinner) findViewById(R.id.spinner1);
+        Spinner spinner = findViewById(R.id.spinner1);
         spinner.setAdapter(new AssemblySpinnerAdapter(FlyingSquadActivity.this, android.R.layout.simple_spinner_item, assemblyModelArrayList) {
 
             @Override
@@ -148,7 +148,7 @@ public class FlyingSquadActivity extends AppCompatActivity implements ApiRespons
 
 
         //news and image slider
-        final ViewPager mPager = (ViewPager) findViewById(R.id.pager);
+        final ViewPager mPager = findViewById(R.id.pager);
         mPager.setAdapter(new CoverFlowAdapter(FlyingSquadActivity.this,galleryImages1,galleryImages2));
         NUM_PAGES = mPager.getAdapter().getCount();
 
@@ -177,15 +177,14 @@ public class FlyingSquadActivity extends AppCompatActivity implements ApiRespons
 
 
         // fed-back button
-        View b = findViewById(R.id.feedbacklayout);
-        b.setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.feedbacklayout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(FlyingSquadActivity.this, FeedbackActivity.class));
             }
         });
 
-        Button main_menu_btn = (Button) findViewById(R.id.main_menu_btn);
+        Button main_menu_btn = findViewById(R.id.main_menu_btn);
 
         main_menu_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -267,8 +266,7 @@ public class FlyingSquadActivity extends AppCompatActivity implements ApiRespons
 
         squadPager.setAdapter(new FlyinSquadPageAdapter(this, officersModelslList));
 
-        CirclePageIndicator indicator = (CirclePageIndicator)
-                findViewById(R.id.indicator);
+        CirclePageIndicator indicator = findViewById(R.id.indicator);
 
         // Bound after the adapter is set, since the indicator draws one dot per adapter page.
         indicator.setViewPager(squadPager);

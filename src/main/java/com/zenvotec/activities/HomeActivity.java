@@ -75,7 +75,7 @@ public class HomeActivity extends AppCompatActivity {
         assemblyModelArrayList = getIntent().getParcelableArrayListExtra("LIST");
         directoryTypeModelArrayList = getIntent().getParcelableArrayListExtra("DIRECTORY_LIST");
 
-        carRecyclerView = (RecyclerView) findViewById(R.id.category_recylerview);
+        carRecyclerView = findViewById(R.id.category_recylerview);
         // Three tiles per row.
         GridLayoutManager layoutManager = new GridLayoutManager(HomeActivity.this, 3);
         carRecyclerView.setLayoutManager(layoutManager);
@@ -84,7 +84,7 @@ public class HomeActivity extends AppCompatActivity {
         carRecyclerView.setAdapter(categoryRecyclerViewDataAdapter);
 
         //Marquee News TextView use in Home screen
-        final TextView mMarqueeTv = (TextView) findViewById(R.id.header);
+        final TextView mMarqueeTv = findViewById(R.id.header);
         // The text scrolls only while it is single line and selected, as set below.
         mMarqueeTv.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         String first = "20 नवंबर की भोर चलो मतदान केंद्र की ओर।";
@@ -96,7 +96,7 @@ public class HomeActivity extends AppCompatActivity {
         mMarqueeTv.setSingleLine(true);
 
         //Image Slider use in Home Screen
-        final ViewPager mPager = (ViewPager) findViewById(R.id.pager);
+        final ViewPager mPager = findViewById(R.id.pager);
         mPager.setAdapter(new CoverFlowAdapter(HomeActivity.this,galleryImages1,galleryImages2));
         NUM_PAGES = mPager.getAdapter().getCount();
 

@@ -61,10 +61,10 @@ public class NodalOfficerActivity extends AppCompatActivity implements ApiRespon
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nodal_officer);
 
-        vName = (TextView) findViewById(R.id.v_name);
-        mName = (TextView) findViewById(R.id.m_name);
+        vName = findViewById(R.id.v_name);
+        mName = findViewById(R.id.m_name);
 
-        TextView headerText = (TextView) findViewById(R.id.header);
+        TextView headerText = findViewById(R.id.header);
         // A marquee scrolls only while the view is selected and single-line. That is why
         // setSelected(true) and setSingleLine(true) follow.
         headerText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
@@ -77,8 +77,8 @@ public class NodalOfficerActivity extends AppCompatActivity implements ApiRespon
         // it by spinner position, so it must line up with the adapter.
         final ArrayList<AssemblyModel> assemblyModelArrayList = getIntent().getParcelableArrayListExtra("LIST");
 
-        Spinner assemblySpinner = (Spinner) findViewById(R.id.spinner1);
-        boothSpinner = (Spinner) findViewById(R.id.spinner2);
+        Spinner assemblySpinner = findViewById(R.id.spinner1);
+        boothSpinner = findViewById(R.id.spinner2);
 
         AssemblySpinnerAdapter assemblySpinnerAdapter = new AssemblySpinnerAdapter(this, android.R.layout.simple_spinner_item, assemblyModelArrayList) {
 
@@ -141,7 +141,7 @@ public class NodalOfficerActivity extends AppCompatActivity implements ApiRespon
             }
         });
 
-        final ViewPager mPager = (ViewPager) findViewById(R.id.pager);
+        final ViewPager mPager = findViewById(R.id.pager);
         mPager.setAdapter(new CoverFlowAdapter(this, galleryImages1, galleryImages2));
         NUM_PAGES = mPager.getAdapter().getCount();
 
@@ -175,7 +175,7 @@ public class NodalOfficerActivity extends AppCompatActivity implements ApiRespon
             }
         });
 
-        Button mainMenuButton = (Button) findViewById(R.id.main_menu_btn);
+        Button mainMenuButton = findViewById(R.id.main_menu_btn);
 
         mainMenuButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -74,9 +74,9 @@ public class PollingMapActivity extends AppCompatActivity implements ApiResponse
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_polling_map);
 
-        TextView headerText = (TextView) findViewById(R.id.header);
-        vName = (TextView) findViewById(R.id.v_name);
-        mName = (TextView) findViewById(R.id.m_name);
+        TextView headerText = findViewById(R.id.header);
+        vName = findViewById(R.id.v_name);
+        mName = findViewById(R.id.m_name);
 
         headerText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         headerText.setText("20 नवंबर की भोर चलो मतदान केंद्र की ओर।      शत-प्रतिशत मतदान बनेगा जशपुर का अभिमान।     " +
@@ -87,11 +87,11 @@ public class PollingMapActivity extends AppCompatActivity implements ApiResponse
         final ArrayList<AssemblyModel> assemblyModelArrayList = getIntent().getParcelableArrayListExtra("LIST");
 
         // The two menu buttons below toggle these panels so that exactly one of them is visible.
-        final LinearLayout mainMenuLayout = (LinearLayout) findViewById(R.id.main_menu);
-        final RelativeLayout mapMenuLayout = (RelativeLayout) findViewById(R.id.map_menu);
+        final LinearLayout mainMenuLayout = findViewById(R.id.main_menu);
+        final RelativeLayout mapMenuLayout = findViewById(R.id.map_menu);
 
-        final Spinner assemblySpinner = (Spinner) findViewById(R.id.spinner1);
-        boothSpinner = (Spinner) findViewById(R.id.spinner2);
+        final Spinner assemblySpinner = findViewById(R.id.spinner1);
+        boothSpinner = findViewById(R.id.spinner2);
 
         AssemblySpinnerAdapter acSpinnerAdapter = new AssemblySpinnerAdapter(this, android.R.layout.simple_spinner_item, assemblyModelArrayList) {
 
@@ -107,8 +107,8 @@ public class PollingMapActivity extends AppCompatActivity implements ApiResponse
         };
         assemblySpinner.setAdapter(acSpinnerAdapter);
 
-        Button mainMenu = (Button) findViewById(R.id.main_menu_btn);
-        Button mapMenu = (Button) findViewById(R.id.map_menu_btn);
+        Button mainMenu = findViewById(R.id.main_menu_btn);
+        Button mapMenu = findViewById(R.id.map_menu_btn);
 
         mainMenu.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -126,7 +126,7 @@ public class PollingMapActivity extends AppCompatActivity implements ApiResponse
             }
         });
 
-        mapView = (MapView) findViewById(R.id.map_view);
+        mapView = findViewById(R.id.map_view);
         // MapView needs the activity lifecycle forwarded to it, starting here with the saved
         // state. The overrides below forward the remaining calls.
         mapView.onCreate(savedInstanceState);
@@ -210,7 +210,7 @@ public class PollingMapActivity extends AppCompatActivity implements ApiResponse
             }
         });
 
-        final ViewPager mPager = (ViewPager) findViewById(R.id.pager);
+        final ViewPager mPager = findViewById(R.id.pager);
         mPager.setAdapter(new CoverFlowAdapter(this, galleryImages1, galleryImages2));
         NUM_PAGES = mPager.getAdapter().getCount();
 

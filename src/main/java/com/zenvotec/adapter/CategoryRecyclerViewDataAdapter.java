@@ -59,8 +59,8 @@ public class CategoryRecyclerViewDataAdapter extends RecyclerView.Adapter<Catego
 
         TileHolder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.category_image);
-            name = (TextView) view.findViewById(R.id.category_name);
+            image = view.findViewById(R.id.category_image);
+            name = view.findViewById(R.id.category_name);
             view.setOnClickListener(this);
         }
 
