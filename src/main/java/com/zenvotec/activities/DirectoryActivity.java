@@ -186,10 +186,10 @@ public class DirectoryActivity extends AppCompatActivity implements ApiResponseL
      * the dialog showing.
      */
     @Override
-    public void OnResponseListener(String reponse, String requestType) {
+    public void OnResponseListener(String response, String requestType) {
         if (requestType.equals("DirectorySearch1")) {
             try {
-                JSONObject jsonObject = new JSONObject(reponse);
+                JSONObject jsonObject = new JSONObject(response);
                 String success = jsonObject.optString("success");
                 directorySearchModelArrayList = new ArrayList<>();
                 // Any value other than "1" (case ignored) skips parsing.
@@ -259,11 +259,11 @@ public class DirectoryActivity extends AppCompatActivity implements ApiResponseL
                 squadcurrentPage = position;
             }
             @Override
-            public void onPageScrolled(int pos, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
             @Override
-            public void onPageScrollStateChanged(int pos) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

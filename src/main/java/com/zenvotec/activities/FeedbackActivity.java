@@ -166,17 +166,17 @@ public class FeedbackActivity extends AppCompatActivity {
             try {
                 String APIURL = args[0];
                 REQUEST_TYPE = args[1];
-                String param1 = args[2];
-                String param2 = args[3];
-                String param3 = args[4];
+                String name = args[2];
+                String number = args[3];
+                String message = args[4];
 
                 URL url = new URL(APIURL);
                 JSONObject postDataParams = new JSONObject();
 
                 postDataParams.put("tag", REQUEST_TYPE);
-                postDataParams.put("Name", param1);
-                postDataParams.put("Number", param2);
-                postDataParams.put("Message", param3);
+                postDataParams.put("Name", name);
+                postDataParams.put("Number", number);
+                postDataParams.put("Message", message);
 
                 Log.e("params",postDataParams.toString());
 

@@ -42,7 +42,7 @@ import org.json.JSONObject;
 public class FlyingSquadActivity extends AppCompatActivity implements ApiResponseListner {
 
     private MyProgressDialog progressDialog;
-    private ArrayList<OfficersModel> officersModelslList = null;
+    private ArrayList<OfficersModel> officersModelList = null;
     private ViewPager squadPager;
     /**
      * Static, so the slider position is shared by every instance of this activity and carries over
@@ -214,7 +214,7 @@ public class FlyingSquadActivity extends AppCompatActivity implements ApiRespons
                 JSONObject jsonObject = new JSONObject(response);
                 // Only a "success" of "1" (any case) fills the list. Otherwise init gets it empty,
                 // so no earlier assembly's officers stay.
-                officersModelslList = new ArrayList<>();
+                officersModelList = new ArrayList<>();
                 if (jsonObject.optString("success").equalsIgnoreCase("1")) {
 
                     JSONArray officersList = jsonObject.optJSONArray("OfficerList1");
@@ -243,12 +243,12 @@ public class FlyingSquadActivity extends AppCompatActivity implements ApiRespons
                             officersModel.setAsst_officer4(officersList.optJSONObject(l).getString("asst_officer4"));
                             officersModel.setMobile_ao4(officersList.optJSONObject(l).getString("mobile_ao4"));
 
-                            officersModelslList.add(officersModel);
+                            officersModelList.add(officersModel);
 
                         }
                     }
                 }
-                init(officersModelslList);
+                init(officersModelList);
                 progressDialog.dismiss();
 
             } catch (JSONException e) {
@@ -262,9 +262,9 @@ public class FlyingSquadActivity extends AppCompatActivity implements ApiRespons
      * Binds the officer pager and its dot indicator to a freshly parsed list. Runs each time a new
      * assembly's list arrives.
      */
-    private void init(final ArrayList<OfficersModel> officersModelslList) {
+    private void init(final ArrayList<OfficersModel> officersModelList) {
 
-        squadPager.setAdapter(new FlyinSquadPageAdapter(this, officersModelslList));
+        squadPager.setAdapter(new FlyinSquadPageAdapter(this, officersModelList));
 
         CirclePageIndicator indicator = findViewById(R.id.indicator);
 
@@ -276,7 +276,7 @@ public class FlyingSquadActivity extends AppCompatActivity implements ApiRespons
 //Set circle indicator radius
         indicator.setRadius(5 * density);
 
-        squadNUM_PAGES = officersModelslList.size();
+        squadNUM_PAGES = officersModelList.size();
 
         final Handler handler = new Handler();
         final Runnable Update = new Runnable() {
@@ -310,12 +310,12 @@ public class FlyingSquadActivity extends AppCompatActivity implements ApiRespons
             }
 
             @Override
-            public void onPageScrolled(int pos, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int pos) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -29,7 +29,7 @@ import java.util.TimerTask;
  */
 public class HomeActivity extends AppCompatActivity {
 
-    private RecyclerView carRecyclerView;
+    private RecyclerView categoryRecyclerView;
     private ArrayList categoryImages =
             new ArrayList(Arrays.asList(
                     R.drawable.map,
@@ -75,13 +75,13 @@ public class HomeActivity extends AppCompatActivity {
         assemblyModelArrayList = getIntent().getParcelableArrayListExtra("LIST");
         directoryTypeModelArrayList = getIntent().getParcelableArrayListExtra("DIRECTORY_LIST");
 
-        carRecyclerView = findViewById(R.id.category_recylerview);
+        categoryRecyclerView = findViewById(R.id.category_recylerview);
         // Three tiles per row.
         GridLayoutManager layoutManager = new GridLayoutManager(HomeActivity.this, 3);
-        carRecyclerView.setLayoutManager(layoutManager);
-        carRecyclerView.addItemDecoration(new EqualSpacingItemDecoration(50, 0));
+        categoryRecyclerView.setLayoutManager(layoutManager);
+        categoryRecyclerView.addItemDecoration(new EqualSpacingItemDecoration(50, 0));
         CategoryRecyclerViewDataAdapter categoryRecyclerViewDataAdapter = new CategoryRecyclerViewDataAdapter(HomeActivity.this, categoryImages, categoryNames);
-        carRecyclerView.setAdapter(categoryRecyclerViewDataAdapter);
+        categoryRecyclerView.setAdapter(categoryRecyclerViewDataAdapter);
 
         //Marquee News TextView use in Home screen
         final TextView mMarqueeTv = findViewById(R.id.header);

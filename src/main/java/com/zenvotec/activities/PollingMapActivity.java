@@ -290,22 +290,21 @@ public class PollingMapActivity extends AppCompatActivity implements ApiResponse
                 JSONObject jsonObject = new JSONObject(response);
                 ArrayList<BoothModel> booths = new ArrayList<>();
                 if (jsonObject.optString("success").equalsIgnoreCase("1")) {
-                    // Despite its name, this array holds booths for the selected assembly.
-                    JSONArray acArray = jsonObject.optJSONArray("BoothDetails");
+                    JSONArray boothArray = jsonObject.optJSONArray("BoothDetails");
 
-                    if (acArray != null) {
-                        for (int i = 0; i < acArray.length(); i++) {
+                    if (boothArray != null) {
+                        for (int i = 0; i < boothArray.length(); i++) {
                             BoothModel boothModelObj = new BoothModel();
 
-                            boothModelObj.setId(acArray.optJSONObject(i).getString("id"));
-                            boothModelObj.setAc_id(acArray.optJSONObject(i).getString("ac_id"));
-                            boothModelObj.setNodel_name(acArray.optJSONObject(i).getString("nodel_name"));
-                            boothModelObj.setNodel_mobile(acArray.optJSONObject(i).getString("nodel_mobile"));
+                            boothModelObj.setId(boothArray.optJSONObject(i).getString("id"));
+                            boothModelObj.setAc_id(boothArray.optJSONObject(i).getString("ac_id"));
+                            boothModelObj.setNodel_name(boothArray.optJSONObject(i).getString("nodel_name"));
+                            boothModelObj.setNodel_mobile(boothArray.optJSONObject(i).getString("nodel_mobile"));
                             // The booth name comes from the key "botth_name", spelled as the
                             // server sends it.
-                            boothModelObj.setBooth_name(acArray.optJSONObject(i).getString("botth_name"));
-                            boothModelObj.setBooth_lat(acArray.optJSONObject(i).getString("booth_lat"));
-                            boothModelObj.setBooth_long(acArray.optJSONObject(i).getString("booth_long"));
+                            boothModelObj.setBooth_name(boothArray.optJSONObject(i).getString("botth_name"));
+                            boothModelObj.setBooth_lat(boothArray.optJSONObject(i).getString("booth_lat"));
+                            boothModelObj.setBooth_long(boothArray.optJSONObject(i).getString("booth_long"));
                             booths.add(boothModelObj);
                         }
                     }
