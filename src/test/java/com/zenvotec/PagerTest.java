@@ -36,13 +36,13 @@ public class PagerTest {
 
     @Test
     public void sliderWrapsAndSquadPagerAdvances() throws InterruptedException {
-        JobsTest.awaitStandIn();
-        DirectoryActivity directory = JobsTest.openTile(JobsTest.home(), 3, DirectoryActivity.class);
+        ScreensTest.awaitStandIn();
+        DirectoryActivity directory = ScreensTest.openTile(ScreensTest.home(), 3, DirectoryActivity.class);
         ViewPager slider = directory.findViewById(R.id.pager);
         ViewPager squad = directory.findViewById(R.id.squad_pager);
         List<Integer> slides = new ArrayList<>(Arrays.asList(slider.getCurrentItem()));
         List<Integer> squadPages = new ArrayList<>(Arrays.asList(squad.getCurrentItem()));
-        JobsTest.waitUntil(() -> {
+        ScreensTest.waitUntil(() -> {
             if (slider.getCurrentItem() != slides.get(slides.size() - 1)) {
                 slides.add(slider.getCurrentItem());
             }
@@ -57,8 +57,8 @@ public class PagerTest {
 
     @Test
     public void closedScreensStopTheirTimers() throws InterruptedException {
-        JobsTest.awaitStandIn();
-        Intent lists = JobsTest.launch();
+        ScreensTest.awaitStandIn();
+        Intent lists = ScreensTest.launch();
         Set<Thread> before = Thread.getAllStackTraces().keySet();
         List<ActivityController<? extends Activity>> screens = new ArrayList<>();
         for (Class<? extends Activity> screen : Arrays.asList(HomeActivity.class, PollingMapActivity.class,
@@ -68,15 +68,15 @@ public class PagerTest {
         // A second list for each squad pager: its first list's timer must stop too.
         for (ActivityController<? extends Activity> squad : screens.subList(4, 6)) {
             ViewPager pager = squad.get().findViewById(R.id.squad_pager);
-            JobsTest.waitUntil(() -> pager.getAdapter() != null);
+            ScreensTest.waitUntil(() -> pager.getAdapter() != null);
             int count = pager.getAdapter().getCount();
             ((Spinner) squad.get().findViewById(R.id.spinner1)).setSelection(1);
-            JobsTest.waitUntil(() -> pager.getAdapter().getCount() != count);
+            ScreensTest.waitUntil(() -> pager.getAdapter().getCount() != count);
         }
         for (ActivityController<? extends Activity> screen : screens) {
             screen.pause().stop().destroy();
         }
-        JobsTest.waitUntil(() -> Thread.getAllStackTraces().keySet().stream()
+        ScreensTest.waitUntil(() -> Thread.getAllStackTraces().keySet().stream()
                 .noneMatch(thread -> thread.getName().startsWith("Timer-") && !before.contains(thread)));
     }
 }

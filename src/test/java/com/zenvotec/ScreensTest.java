@@ -40,9 +40,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The jobs, run as the app runs them: against the API stand-in that the build starts. */
+/** Each screen, run as the app runs it: against the API stand-in that the build starts. */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class ScreensTest {
 
     static final Path FEEDBACK = Paths.get("target", "feedback.tsv");
 
